@@ -1,0 +1,25 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.plugins.interfaces.IBanner;
+
+public class SkydexPao extends BasePao {
+
+    /**
+     * Returns false when the Skydex plugin is not loaded; otherwise returns the plugin's own
+     * result.
+     */
+    public static boolean addBanner(int align) {
+        IBanner plugin = getPlugin("Skydex");
+        if (plugin != null) {
+            return plugin.addBanner(align);
+        }
+        return false;
+    }
+
+    public static void removeBanner() {
+        IBanner plugin = getPlugin("Skydex");
+        if (plugin != null) {
+            plugin.removeBanner();
+        }
+    }
+}
