@@ -1,0 +1,8 @@
+package com.jalnoren.plugins.interfaces;
+
+public interface IBanner {
+
+    boolean addBanner(int align);
+
+    void removeBanner();
+}

@@ -1,0 +1,6 @@
+package com.jalnoren.plugins.interfaces;
+
+public interface IGoogleAd {
+
+    void startUp();
+}

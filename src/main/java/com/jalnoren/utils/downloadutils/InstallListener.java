@@ -1,0 +1,8 @@
+package com.jalnoren.utils.downloadutils;
+
+public interface InstallListener {
+
+    void startInstall(InstallInfo installInfo);
+
+    void installComplete(InstallInfo installInfo);
+}
