@@ -5,21 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.jalnoren.app.App;
 import com.jalnoren.managers.PluginManager;
-import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppTest {
+public class AppTest extends HostTest {
 
     @Test
-    public void startCreatesPluginsReadsMetaDataAndTracksTheLauncher() {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+    public void startCreatesPluginsReadsMetaDataAndTracksActivities() {
         App app = App.get();
         for (String name : new String[]{"Sound", "Timer", "JalnorenAd", "GoogleAd", "Pay", "CustomBanner",
                 "BaiduMobAds", "QihooAd", "Gdt", "Skydex", "GdtNative", "OppoAd", "OppoNativeBanner"}) {
@@ -30,6 +27,11 @@ public class AppTest {
         assertEquals("2", app.mDefaultBannerState);
         assertFalse(app.METADATA.getBoolean("INTERNATIONAL"));
         assertSame(main, app.getCurrentAct());
+        assertSame(main, app.mainActivity);
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(other, app.getCurrentAct());
+        assertSame(main, app.getLastAct());
         assertSame(main, app.mainActivity);
     }
 }
