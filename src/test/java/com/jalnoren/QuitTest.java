@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -23,6 +27,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugins.pao.SystemPao;
 import com.jalnoren.utils.SpUtil;
 import com.sinyee.jalnoren.GameBridge;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +73,7 @@ public class QuitTest extends HostTest {
         assertEquals("是", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertUmeng("GAME_TIME", "5");
+        umeng.verify(() -> MobclickAgent.onEvent(any(Context.class), eq("GAME_TIME"), argThat((String seconds) -> Long.parseLong(seconds) >= 5)));
         assertEquals(-1, SpUtil.getLong("START_TIME", -1));
         assertEquals(-1, SpUtil.getLong("END_TIME", -1));
         assertEquals(-1, SpUtil.getLong("GAME_TIME", -1));

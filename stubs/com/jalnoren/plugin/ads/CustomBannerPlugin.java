@@ -23,7 +23,7 @@ public class CustomBannerPlugin implements IBanner {
     public boolean addBanner(final int align) {
         final ADMediaBean bean = BannerManager.get().getADBean();
         final Activity act = App.get().getCurrentAct();
-        if (bean == null || act == null) {
+        if (bean == null) {
             return false;
         }
         act.runOnUiThread(new Runnable() {
