@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.managers.TimerManager;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -37,27 +40,26 @@ public class SoundTimerTest extends HostTest {
     @Test
     public void soundPlaysPausesResumesStopsAndMeasuresItsStream() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
-        int first = SoundPao.playSound(TAP, true);
-        int second = SoundPao.playSound(TAP, false);
-        assertNotEquals(0, first);
-        assertNotEquals(first, second);
-        assertTrue(SoundPao.londSoundIsPlaying(first));
-        SoundPao.pauseSound(first);
-        assertFalse(SoundPao.londSoundIsPlaying(first));
-        assertTrue(SoundPao.londSoundIsPlaying(second));
-        SoundPao.resumeSound(first);
-        assertTrue(SoundPao.londSoundIsPlaying(first));
-        SoundPao.changeAudioVolume(first, 0.5f);
-        SoundPao.stopSound(first);
-        assertFalse(SoundPao.londSoundIsPlaying(first));
-        assertEquals(1.5f, SoundPao.getSoundDuration(TAP), 0.001f);
-
+        int looping = SoundPao.playSound(TAP, true);
+        int once = SoundPao.playSound(TAP, false);
+        assertNotEquals(0, looping);
+        assertNotEquals(looping, once);
+        assertTrue(SoundPao.londSoundIsPlaying(once));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(SoundPao.londSoundIsPlaying(once));
+        assertTrue(SoundPao.londSoundIsPlaying(looping));
+        SoundPao.pauseSound(looping);
+        assertFalse(SoundPao.londSoundIsPlaying(looping));
+        SoundPao.resumeSound(looping);
+        assertTrue(SoundPao.londSoundIsPlaying(looping));
+        SoundPao.changeAudioVolume(looping, 0.5f);
         SoundPao.pauseAllSound();
-        assertFalse(SoundPao.londSoundIsPlaying(second));
+        assertFalse(SoundPao.londSoundIsPlaying(looping));
         SoundPao.resumeAllSound();
-        assertTrue(SoundPao.londSoundIsPlaying(second));
+        assertTrue(SoundPao.londSoundIsPlaying(looping));
         SoundPao.stopAllSound();
-        assertFalse(SoundPao.londSoundIsPlaying(second));
+        assertFalse(SoundPao.londSoundIsPlaying(looping));
+        assertEquals(1.5f, SoundPao.getSoundDuration(TAP), 0.001f);
     }
 
     @Test
