@@ -21,8 +21,10 @@ import com.jalnoren.managers.ThirdPartyAdManager;
 import com.jalnoren.plugin.pay.PayPlugin;
 import com.jalnoren.utils.ADUtil;
 import com.jalnoren.utils.SpUtil;
+import com.sinyee.jalnoren.Main;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -93,6 +95,17 @@ public class BannerTest extends HostTest {
 
         addBanner();
         assertEquals("BaiduMobAds", ((TextView) ((LinearLayout) last()).getChildAt(0)).getText());
+    }
+
+    @Test
+    public void aBannerAddedAgainInAnotherActivityMovesThere() {
+        sdkBanner("2");
+        addBanner();
+        LinearLayout first = (LinearLayout) last();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        addBanner();
+        assertEquals("BaiduMobAds", ((TextView) ((LinearLayout) last()).getChildAt(0)).getText());
+        assertNull(first.getParent());
     }
 
     @Test

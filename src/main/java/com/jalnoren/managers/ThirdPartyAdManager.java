@@ -3,6 +3,7 @@ package com.jalnoren.managers;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -108,8 +109,16 @@ public class ThirdPartyAdManager {
             public void run() {
                 adView = view;
                 if (adView != null) {
-                    // The container is built and attached once. Later calls only make it visible
-                    // again, and the new view is not added to it.
+                    // A container left in an earlier activity is taken off it, with its close
+                    // button, so that they are built again for this one.
+                    if (adLayout != null && adLayout.getContext() != act) {
+                        adLayout.removeAllViews();
+                        ((ViewGroup) adLayout.getParent()).removeView(adLayout);
+                        adLayout = null;
+                        mTvClose = null;
+                    }
+                    // The container is built and attached once per activity. Later calls only make
+                    // it visible again, and the new view is not added to it.
                     if (adLayout == null) {
                         adLayout = new LinearLayout(act);
                         adLayout.setOrientation(LinearLayout.HORIZONTAL);

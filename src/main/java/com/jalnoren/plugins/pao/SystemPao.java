@@ -106,12 +106,13 @@ public class SystemPao extends BasePao {
                     };
                     iv.postDelayed(run, 500);
                     // Dismissing removes the pending sound task and stops playback, so closing
-                    // within 500 ms plays nothing.
+                    // within 500 ms plays nothing. The player is then released.
                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             iv.removeCallbacks(run);
                             mpSound.stop();
+                            mpSound.release();
                         }
                     });
                 }
