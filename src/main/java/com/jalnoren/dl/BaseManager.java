@@ -27,18 +27,18 @@ public class BaseManager {
 
     interface AdService {
         @GET
-        Call<ThirdPartyADBean> requestThirtyPartyAd(@Url String url);
+        Call<ThirdPartyADBean> requestThirdPartyAd(@Url String url);
     }
 
     /**
      * @param url the whole URL of the third-party ad, from the ad config
      */
-    public Call<ThirdPartyADBean> requestThirtyPartyAd(String url) {
+    public Call<ThirdPartyADBean> requestThirdPartyAd(String url) {
         return new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(url).resolve("/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AdService.class)
-                .requestThirtyPartyAd(url);
+                .requestThirdPartyAd(url);
     }
 }

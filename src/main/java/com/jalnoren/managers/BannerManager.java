@@ -169,7 +169,7 @@ public class BannerManager {
     private void handleThirdAd() {
         // The request goes to the image path from the parsed config. A failed request is dropped,
         // with no fallback banner.
-        BaseManager.get().requestThirtyPartyAd(mADMediaBean.getAppImagePath()).enqueue(new Callback<ThirdPartyADBean>() {
+        BaseManager.get().requestThirdPartyAd(mADMediaBean.getAppImagePath()).enqueue(new Callback<ThirdPartyADBean>() {
 
             @Override
             public void onResponse(Call<ThirdPartyADBean> call, Response<ThirdPartyADBean> response) {
