@@ -122,8 +122,8 @@ public class ThirdPartyAdManager {
                     if (adLayout == null) {
                         adLayout = new LinearLayout(act);
                         adLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        LinearLayout.LayoutParams adContainnerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        adLayout.setLayoutParams(adContainnerParams);
+                        LinearLayout.LayoutParams adContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        adLayout.setLayoutParams(adContainerParams);
                         // Fixed 320x50 dp slot for the ad view.
                         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(UIUtil.dip2Px(320), UIUtil.dip2Px(50));
                         adLayout.addView(adView, adParams);
