@@ -122,32 +122,30 @@ public class BannerManager {
         if (NetUtil.isWiFiActive()) {//wifi
             boolean noBannerState = App.get().METADATA.getBoolean("NO_BANNER_STATE");
             if (noBannerState || ADUtil.thirdBannerIsOpen()) {//有banner
-                {
-                    // Must run before the switch so ThirdPartyAdManager has a callback bound for
-                    // this type when the SDK calls back into it.
-                    ThirdPartyAdManager.get().initCallBack(mBannerType);
-                    // An unknown type adds nothing. Type "11" adds two banners.
-                    switch (mBannerType) {
-                        case "2"://百度
-                            BaiduMobAdsPao.addBanner(layout);
-                            break;
-                        case "3"://360
-                            QihooAdPao.addBanner(layout);
-                            break;
-                        case "4"://广点通
-                            GdtPao.addBanner(layout);
-                            break;
-                        case "12"://sky
-                            SkydexPao.addBanner(layout);
-                            break;
-                        case "13"://广点通(原生模板)
-                            GdtNativePao.addBanner(layout);
-                            break;
-                        case "11"://oppo
-                            OppoAdPao.addBanner(layout);
-                            OppoNativeBannerPao.INSTANCE.addBanner(layout);
-                            break;
-                    }
+                // Must run before the switch so ThirdPartyAdManager has a callback bound for
+                // this type when the SDK calls back into it.
+                ThirdPartyAdManager.get().initCallBack(mBannerType);
+                // An unknown type adds nothing. Type "11" adds two banners.
+                switch (mBannerType) {
+                    case "2"://百度
+                        BaiduMobAdsPao.addBanner(layout);
+                        break;
+                    case "3"://360
+                        QihooAdPao.addBanner(layout);
+                        break;
+                    case "4"://广点通
+                        GdtPao.addBanner(layout);
+                        break;
+                    case "12"://sky
+                        SkydexPao.addBanner(layout);
+                        break;
+                    case "13"://广点通(原生模板)
+                        GdtNativePao.addBanner(layout);
+                        break;
+                    case "11"://oppo
+                        OppoAdPao.addBanner(layout);
+                        OppoNativeBannerPao.INSTANCE.addBanner(layout);
+                        break;
                 }
             }
         }
@@ -216,7 +214,7 @@ public class BannerManager {
     }
 
     public ADMediaBean getADBean() {
-        return mADMediaBean != null ? mADMediaBean : null;
+        return mADMediaBean;
     }
 
     public String getBannerType() {
