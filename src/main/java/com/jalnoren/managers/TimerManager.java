@@ -70,9 +70,7 @@ public class TimerManager {
     private boolean isOutSleepRest;
 
     public boolean isSleepTime() {
-        String isOpen = "1";
-        // isOpen is constant, so this depends only on the opt-out flag and the clock.
-        return !isOutSleepRest && "1".equals(isOpen) && timeToSleep();
+        return !isOutSleepRest && timeToSleep();
     }
 
 
@@ -83,7 +81,7 @@ public class TimerManager {
         String curTime = TimeUtil.getCurrentTime();
         // Takes everything after index 11, so the time string must hold the clock time from that
         // position on.
-        String time = curTime.substring(11, curTime.length());
+        String time = curTime.substring(11);
         return getSecond(time);
     }
 
